@@ -1,0 +1,11 @@
+package com.evteza;
+
+import com.parse.FunctionCallback;
+import com.parse.ParseException;
+
+/**
+ * Passes a cloud function's result and any error to native code.
+ */
+public class EvteZaFunctionCallback<T>  extends FunctionCallback{
+    public native void done ( Object object, ParseException e);
+}

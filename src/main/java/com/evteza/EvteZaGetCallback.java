@@ -1,0 +1,12 @@
+package com.evteza;
+
+import com.parse.GetCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+
+/**
+ * Passes the fetched object and any error to native code.
+ */
+public class EvteZaGetCallback<T extends ParseObject> extends GetCallback {
+    public native void done (ParseObject object, ParseException e);
+}

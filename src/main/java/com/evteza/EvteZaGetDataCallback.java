@@ -1,0 +1,11 @@
+package com.evteza;
+
+import com.parse.GetDataCallback;
+import com.parse.ParseException;
+
+/**
+ * Passes downloaded bytes and any error from a data fetch to native code.
+ */
+public class EvteZaGetDataCallback extends GetDataCallback {
+    public native void done (byte[] data, ParseException e);
+}

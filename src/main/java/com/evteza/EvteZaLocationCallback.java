@@ -1,0 +1,12 @@
+package com.evteza;
+
+import com.parse.LocationCallback;
+import com.parse.ParseException;
+import com.parse.ParseGeoPoint;
+
+/**
+ * Passes the device location and any error to native code.
+ */
+public class EvteZaLocationCallback extends LocationCallback {
+    public native void done ( ParseGeoPoint geoPoint, ParseException e);
+}

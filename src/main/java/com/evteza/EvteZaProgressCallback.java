@@ -1,0 +1,10 @@
+package com.evteza;
+
+import com.parse.ProgressCallback;
+
+/**
+ * Passes each progress value from a transfer to native code.
+ */
+public class EvteZaProgressCallback  extends ProgressCallback {
+    public native void done(Integer integer);
+}

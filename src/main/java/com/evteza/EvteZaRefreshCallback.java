@@ -1,0 +1,12 @@
+package com.evteza;
+
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.RefreshCallback;
+
+/**
+ * Passes the refreshed object and any error to native code.
+ */
+public class EvteZaRefreshCallback  extends RefreshCallback {
+    public native void done (ParseObject object, ParseException e);
+}

@@ -1,0 +1,11 @@
+package com.evteza;
+
+import com.parse.ParseException;
+import com.parse.SaveCallback;
+
+/**
+ * Passes the outcome of a save, null error on success, to native code.
+ */
+public class EvteZaSaveCallback  extends SaveCallback {
+    public native void done(ParseException pe);
+}

@@ -1,0 +1,11 @@
+package com.evteza;
+
+import com.parse.ParseException;
+import com.parse.SignUpCallback;
+
+/**
+ * Passes the outcome of a sign-up to native code.
+ */
+public class EvteZaSignUpCallback  extends SignUpCallback {
+    public native void done(ParseException e);
+}
