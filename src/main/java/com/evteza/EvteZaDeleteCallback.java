@@ -6,6 +6,6 @@ import com.parse.ParseException;
 /**
  * Passes the result of a delete, null error on success, to native code.
  */
-public class EvteZaDeleteCallback extends DeleteCallback {
+public class EvteZaDeleteCallback implements DeleteCallback {
     public native void done (ParseException ex);
 }

@@ -9,6 +9,6 @@ import java.util.List;
 /**
  * Passes found objects and any error from a query to native code.
  */
-public class EvteZaFindCallback<T extends ParseObject>  extends FindCallback {
+public class EvteZaFindCallback<T extends ParseObject> implements FindCallback<T> {
     public native void done (List objects, ParseException e);
 }

@@ -6,6 +6,6 @@ import com.parse.ParseException;
 /**
  * Passes a cloud function's result and any error to native code.
  */
-public class EvteZaFunctionCallback<T>  extends FunctionCallback{
+public class EvteZaFunctionCallback<T> implements FunctionCallback<T> {
     public native void done ( Object object, ParseException e);
 }

@@ -7,6 +7,6 @@ import com.parse.ParseObject;
 /**
  * Passes the fetched object and any error to native code.
  */
-public class EvteZaGetCallback<T extends ParseObject> extends GetCallback {
+public class EvteZaGetCallback<T extends ParseObject> implements GetCallback<T> {
     public native void done (ParseObject object, ParseException e);
 }

@@ -7,6 +7,6 @@ import com.parse.ParseGeoPoint;
 /**
  * Passes the device location and any error to native code.
  */
-public class EvteZaLocationCallback extends LocationCallback {
+public class EvteZaLocationCallback implements LocationCallback {
     public native void done ( ParseGeoPoint geoPoint, ParseException e);
 }

@@ -7,6 +7,6 @@ import com.parse.ParseUser;
 /**
  * Passes the logged-in user and any error to native code.
  */
-public class EvteZaLogInCallback extends LogInCallback {
+public class EvteZaLogInCallback implements LogInCallback {
     public native void done ( ParseUser user, ParseException e );
 }

@@ -7,6 +7,6 @@ import com.parse.RefreshCallback;
 /**
  * Passes the refreshed object and any error to native code.
  */
-public class EvteZaRefreshCallback  extends RefreshCallback {
+public class EvteZaRefreshCallback implements RefreshCallback {
     public native void done (ParseObject object, ParseException e);
 }

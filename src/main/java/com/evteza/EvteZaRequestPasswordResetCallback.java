@@ -6,6 +6,6 @@ import com.parse.RequestPasswordResetCallback;
 /**
  * Passes the outcome of a password reset request to native code.
  */
-public class EvteZaRequestPasswordResetCallback  extends RequestPasswordResetCallback {
+public class EvteZaRequestPasswordResetCallback implements RequestPasswordResetCallback {
     public native void done(ParseException pe);
 }

@@ -6,6 +6,6 @@ import com.parse.SignUpCallback;
 /**
  * Passes the outcome of a sign-up to native code.
  */
-public class EvteZaSignUpCallback  extends SignUpCallback {
+public class EvteZaSignUpCallback implements SignUpCallback {
     public native void done(ParseException e);
 }
