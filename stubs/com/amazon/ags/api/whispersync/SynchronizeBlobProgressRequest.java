@@ -1,10 +1,9 @@
-// Stand-in for GameCircle's cloud-save upload request, carrying the data and its description.
+// Stand-in for GameCircle's cloud-save upload request, carrying the data.
 package com.amazon.ags.api.whispersync;
 
 public class SynchronizeBlobProgressRequest extends SynchronizeBlobRequest
 {
     private byte[] data;
-    private String description;
 
     public SynchronizeBlobProgressRequest(SynchronizeBlobCallback callback)
     {
@@ -15,5 +14,6 @@ public class SynchronizeBlobProgressRequest extends SynchronizeBlobRequest
 
     public void setData(byte[] data) { this.data = data; }
 
-    public void setDescription(String description) { this.description = description; }
+    /** The stand-in keeps only the data. */
+    public void setDescription(String description) { }
 }

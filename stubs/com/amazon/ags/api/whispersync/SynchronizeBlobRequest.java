@@ -6,7 +6,6 @@ import com.amazon.ags.constants.whispersync.ConflictStrategy;
 public class SynchronizeBlobRequest
 {
     private final SynchronizeBlobCallback callback;
-    private ConflictStrategy conflictStrategy;
 
     public SynchronizeBlobRequest(SynchronizeBlobCallback callback)
     {
@@ -15,5 +14,6 @@ public class SynchronizeBlobRequest
 
     public SynchronizeBlobCallback getCallback() { return callback; }
 
-    public void setConflictStrategy(ConflictStrategy conflictStrategy) { this.conflictStrategy = conflictStrategy; }
+    /** The stand-in keeps one copy, so there is no conflict to resolve. */
+    public void setConflictStrategy(ConflictStrategy conflictStrategy) { }
 }

@@ -31,21 +31,17 @@ public class GamesClient extends GooglePlayServicesClient
 
     public static class Builder
     {
-        private final Context context;
-        private final ConnectionCallbacks callbacks;
-        private final OnConnectionFailedListener failedListener;
+        private final GamesClient client;
 
         public Builder(Context context, ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener)
         {
-            this.context = context;
-            this.callbacks = callbacks;
-            this.failedListener = failedListener;
+            client = new GamesClient(context, callbacks, failedListener);
         }
 
         /** The stand-in shows no popups, so the view is not used. */
         public Builder setViewForPopups(View view) { return this; }
 
-        public GamesClient create() { return new GamesClient(context, callbacks, failedListener); }
+        public GamesClient create() { return client; }
     }
 
     private GamesClient(Context context, ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener)

@@ -10,22 +10,18 @@ public class PlusClient extends GooglePlayServicesClient
 {
     public static class Builder
     {
-        private final Context context;
-        private final ConnectionCallbacks callbacks;
-        private final OnConnectionFailedListener failedListener;
+        private final PlusClient client;
 
         public Builder(Context context, ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener)
         {
-            this.context = context;
-            this.callbacks = callbacks;
-            this.failedListener = failedListener;
+            client = new PlusClient(context, callbacks, failedListener);
         }
 
         public Builder setScopes(String... scopes) { return this; }
 
         public Builder setVisibleActivities(String... activityTypes) { return this; }
 
-        public PlusClient build() { return new PlusClient(context, callbacks, failedListener); }
+        public PlusClient build() { return client; }
     }
 
     private PlusClient(Context context, ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener)
