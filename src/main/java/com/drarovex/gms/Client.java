@@ -127,13 +127,16 @@ public class Client
                     
                     // Connecting is delayed until the next layout of the popup view, presumably so
                     // the view is attached and measured before popups are anchored to it. The
-                    // listener removes itself so connect runs once per connect() call.
+                    // listener removes itself so connect runs at most once per connect() call, and
+                    // not at all if a disconnect has cleared the client before the layout.
                     ViewTreeObserver observer = view.getViewTreeObserver();
                     observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout()
                             {
-                                mGamesClient.connect();
+                                if (mGamesClient != null) {
+                                    mGamesClient.connect();
+                                }
                                 view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             }
                         });
@@ -147,12 +150,15 @@ public class Client
     
     public void disconnect()
     {
-        // The null check runs on the calling thread, and clearing happens later on the UI thread.
+        // Clearing happens later on the UI thread, so the client is checked again there: an
+        // earlier queued disconnect may already have cleared it.
         if (mGamesClient != null) {
             mActivity.runOnUiThread(new Runnable() {
                     public void run() {
-                        mGamesClient.disconnect();
-                        mGamesClient = null;
+                        if (mGamesClient != null) {
+                            mGamesClient.disconnect();
+                            mGamesClient = null;
+                        }
                     }
                 });
         }

@@ -125,6 +125,23 @@ public class ClientTest
     }
 
     @Test
+    public void disconnectingBeforeQueuedUiWorkRunsLeavesTheClientLoggedOut() throws InterruptedException
+    {
+        connect("carol");
+        Thread game = new Thread(() -> { client.disconnect(); client.disconnect(); });
+        game.start();
+        game.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(client.isLoggedIn());
+
+        client.connect();
+        client.disconnect();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(client.isLoggedIn());
+        assertEquals(List.of("established carol"), calls);
+    }
+
+    @Test
     public void achievementUpdatesReachTheirListeners()
     {
         connect("carol");
