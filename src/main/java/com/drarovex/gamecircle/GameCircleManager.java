@@ -44,7 +44,7 @@ public class GameCircleManager
      * Features to request at initialization. It is read once in showLogin, so features added after
      * login do not take effect.
      */
-    EnumSet<AmazonGamesFeature> gameFeaturedEnabled = EnumSet.noneOf(AmazonGamesFeature.class);
+    EnumSet<AmazonGamesFeature> gameFeaturesEnabled = EnumSet.noneOf(AmazonGamesFeature.class);
 
     private Player localPlayer;
     /**
@@ -75,13 +75,13 @@ public class GameCircleManager
         if(localPlayer == null) {
             Log.d(LOG, "addFeature " + featureName);
             if (featureName.equalsIgnoreCase(FEATURE_ACHIEVEMENTS)) {
-                gameFeaturedEnabled.add(AmazonGamesFeature.Achievements);
+                gameFeaturesEnabled.add(AmazonGamesFeature.Achievements);
             }
             else if (featureName.equalsIgnoreCase(FEATURE_LEADERBOARDS)) {
-                gameFeaturedEnabled.add(AmazonGamesFeature.Leaderboards);
+                gameFeaturesEnabled.add(AmazonGamesFeature.Leaderboards);
             }
             else if (featureName.equalsIgnoreCase(FEATURE_WHISPERSYNC)) {
-                gameFeaturedEnabled.add(AmazonGamesFeature.Whispersync);
+                gameFeaturesEnabled.add(AmazonGamesFeature.Whispersync);
             }
         }
     }
@@ -117,7 +117,7 @@ public class GameCircleManager
     {
         // With no features chosen, the SDK is initialized with achievements and leaderboards.
         // These are added here, while localPlayer is still null, so addFeature accepts them.
-        if(gameFeaturedEnabled.isEmpty()){
+        if(gameFeaturesEnabled.isEmpty()){
             Log.i(LOG, "You must enable features before logging into Game Circle");
             Log.i(LOG, "Import <GameCircle/GameCircleManager.h> and use the following API to add features: [[GameCircleManager sharedInstance] addFeature:<feature>]");
             Log.i(LOG, "available features are: GameCircleFeatureAchievements, GameCircleFeatureLeaderboards, and GameCircleFeatureWhispersync");
@@ -160,7 +160,7 @@ public class GameCircleManager
                                 // The WhisperSync client and blob callback exist only if
                                 // Whispersync was requested. Otherwise whisperSync stays null and
                                 // getSync/sendSync do nothing.
-                                if (gameFeaturedEnabled.contains(AmazonGamesFeature.Whispersync)) {
+                                if (gameFeaturesEnabled.contains(AmazonGamesFeature.Whispersync)) {
                                     whisperSync = AmazonGamesClient.getInstance().getWhisperSyncClient();
                                     blobCallback = new SynchronizeBlobCallback() {
                                         @Override
@@ -195,7 +195,7 @@ public class GameCircleManager
                                 // is asynchronous and may finish later.
                                 nativeLoggedInCallback(mObject);
                             }
-                        }, gameFeaturedEnabled);
+                        }, gameFeaturesEnabled);
                 }
             });
     }
@@ -320,7 +320,7 @@ public class GameCircleManager
         }
     }
     
-    public static native void nativeUserInfoUpdatedCallback(int object, String userID);
+    public static native void nativeUserInfoUpdatedCallback(int object, String alias);
     
     public static native boolean nativeLoggedInCallback(int object);
     

@@ -40,7 +40,7 @@ public class GameCircleManagerTest
         static final List<String> calls = new ArrayList<>();
 
         @Implementation
-        protected static void nativeUserInfoUpdatedCallback(int object, String userID) { calls.add("userInfo " + object + " " + userID); }
+        protected static void nativeUserInfoUpdatedCallback(int object, String alias) { calls.add("userInfo " + object + " " + alias); }
 
         @Implementation
         protected static boolean nativeLoggedInCallback(int object) { calls.add("loggedIn " + object); return true; }
@@ -144,12 +144,12 @@ public class GameCircleManagerTest
         manager.addFeature("WhisperSync");
         manager.addFeature("LEADERBOARDS");
         manager.addFeature("trophies");
-        assertEquals(EnumSet.of(AmazonGamesFeature.Whispersync, AmazonGamesFeature.Leaderboards), manager.gameFeaturedEnabled);
+        assertEquals(EnumSet.of(AmazonGamesFeature.Whispersync, AmazonGamesFeature.Leaderboards), manager.gameFeaturesEnabled);
 
         addAccount("alice");
         manager.showLogin();
         manager.addFeature("achievements");
-        assertFalse(manager.gameFeaturedEnabled.contains(AmazonGamesFeature.Achievements));
+        assertFalse(manager.gameFeaturesEnabled.contains(AmazonGamesFeature.Achievements));
     }
 
     @Test
@@ -157,7 +157,7 @@ public class GameCircleManagerTest
     {
         addAccount("alice");
         manager.showLogin();
-        assertEquals(EnumSet.of(AmazonGamesFeature.Achievements, AmazonGamesFeature.Leaderboards), manager.gameFeaturedEnabled);
+        assertEquals(EnumSet.of(AmazonGamesFeature.Achievements, AmazonGamesFeature.Leaderboards), manager.gameFeaturesEnabled);
         manager.sendSync("level 3".getBytes(), "desc", true);
         manager.getSync(true);
         assertEquals(List.of("userInfo 7 alice", "loggedIn 7"), NativeSide.calls);
