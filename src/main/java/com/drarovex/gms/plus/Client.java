@@ -43,7 +43,7 @@ public class Client implements GooglePlayServicesClient.ConnectionCallbacks, Goo
     public void onConnectionFailed(ConnectionResult result) {
         Log.d(TAG, "PlusClient services connection failed");
         final int errorCode = result.getErrorCode();
-        if (result.hasResolution() == true) {
+        if (result.hasResolution()) {
             try {
                 Log.d(TAG, "Error has resolution");
                 // A started resolution returns early, so native code is not told of the failure
@@ -108,7 +108,7 @@ public class Client implements GooglePlayServicesClient.ConnectionCallbacks, Goo
     public native void onDisconnected();
 
     @Override
-    public void onConnected(Bundle atributes) {
+    public void onConnected(Bundle connectionHint) {
         // The account name is what native code receives as the player ID.
         this.connectionDidEstablish(mPlusClient.getAccountName());
     }
@@ -124,18 +124,18 @@ public class Client implements GooglePlayServicesClient.ConnectionCallbacks, Goo
         mShareBuilder = mShareBuilder.setContentUrl(uri);
     }
 
-    public void setPrefillText(String string) {
+    public void setPrefillText(String text) {
         if (mShareBuilder == null) {
             mShareBuilder = new PlusShare.Builder(mActivity, mPlusClient).setType("text/plain");
         }
-        mShareBuilder = mShareBuilder.setText(string);
+        mShareBuilder = mShareBuilder.setText(text);
     }
 
-    public void setContentDeepLinkId(String linkid) {
+    public void setContentDeepLinkId(String deepLinkId) {
         if (mShareBuilder == null) {
             mShareBuilder = new PlusShare.Builder(mActivity, mPlusClient).setType("text/plain");
         }
-        mShareBuilder = mShareBuilder.setContentDeepLinkId(linkid);
+        mShareBuilder = mShareBuilder.setContentDeepLinkId(deepLinkId);
 
     }
     public void setCallToActionButtonWithLabel(String label, Uri uri, String request) {
